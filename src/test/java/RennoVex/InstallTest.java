@@ -1,0 +1,138 @@
+package RennoVex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.log4j.LogManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Runs the setup program as Install.main joins it, in a working folder holding a fresh copy of
+ * stubs/free.
+ */
+public class InstallTest {
+  static final String[] FILES = {"FreeClient/Comms.java", "ERServer/ERServer.java",
+      "ERServer/AuthKey.java", "Free/AuthKey.java", "Free/Comms.java",
+      "FreeClient/VoteFrame.java", "Util/AuthSys.java"};
+  // What is typed into the four setup windows
+  static final String[][] TYPED = {
+      {"regional.example", "totaller.example", "er.example", "4321"},
+      {"Green", "Red", "Blue", "Yellow"},
+      {"open sesame"},
+      {"seed one", "seed two", "mac key 9"}};
+
+  @Before
+  public void freshWorkFolder() throws Exception {
+    Path root = Paths.get(System.getProperty("project.root"));
+    Path free = root.resolve("stubs/free");
+    try (Stream<Path> files = Files.walk(free)) {
+      for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+        Path to = Paths.get(free.relativize(f).toString());
+        Files.createDirectories(to.getParent());
+        Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+      }
+    }
+    for (String f : new String[] {"log4j.install.properties", "splash.gif"})
+      Files.copy(root.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
+    // Each Install.main adds its appender again
+    LogManager.resetConfiguration();
+  }
+
+  @After
+  public void closeWindows() {
+    for (Frame f : Frame.getFrames())
+      f.dispose();
+  }
+
+  @Test
+  public void setupWritesTheTypedValuesIntoTheFreeFiles() throws Exception {
+    runSetup();
+
+    String[] want = {
+        "protected static final String R_address = \"regional.example\";",
+        "protected static final String ER_address = \"er.example\";",
+        "protected static final int freePort = 4321;",
+        "private static final int freePort = 4321;",
+        null, null, "private static final String MACpass = \"mac key 9\";",
+        null, null, "private static final String MACpass = \"mac key 9\";",
+        "protected static final String T_address = \"totaller.example\";",
+        "protected static final String ER_address = \"er.example\";",
+        "protected static final int freePort = 4321;",
+        "jToggleButton1.setText(\"Green\");", "jToggleButton2.setText(\"Red\");",
+        "jToggleButton3.setText(\"Blue\");", "jToggleButton4.setText(\"Yellow\");",
+        "choice = \"Green\";", "choice = \"Red\";", "choice = \"Blue\";", "choice = \"Yellow\";",
+        "private static final String phrase = \"open sesame\";"};
+    List<String> got = new ArrayList<String>();
+    for (String f : FILES) {
+      List<String> lines = Files.readAllLines(Paths.get(f));
+      for (int i = 0; i < lines.size(); i++)
+        if (lines.get(i).equals("//#ifdef INSTALL"))
+          got.add(lines.get(i + 1));
+    }
+    assertEquals(want.length, got.size());
+    for (int i = 0; i < want.length; i++) {
+      if (want[i] != null)
+        assertEquals(want[i], got.get(i));
+      else // the seed keys are hashed
+        assertTrue(got.get(i), got.get(i).matches(
+            "private static final String skey[12] = \"[0-9a-f]{20,40}\";"));
+    }
+    assertEquals(got.get(4), got.get(7));
+    assertFalse(got.get(4).equals(got.get(5)));
+    assertTrue(statusText().trim().endsWith("INSTALLATION COMPLETE!"));
+    assertTrue(Install.frame.jButton1.isVisible());
+  }
+
+  // Starts the program and fills the four setup windows with TYPED
+  static void runSetup() throws Exception {
+    Install.main(new String[0]);
+    JFrame[] windows = {Install.frame2, Install.frame3, Install.frame4, Install.frame5};
+    for (int i = 0; i < windows.length; i++)
+      enter(windows[i], TYPED[i]);
+  }
+
+  // Types the values into the window's fields, in order, and presses its OK button
+  static void enter(JFrame window, String... values) throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      List<Component> fields = find(window.getContentPane(), JTextField.class);
+      for (int i = 0; i < values.length; i++)
+        ((JTextField) fields.get(i)).setText(values[i]);
+      ((JButton) find(window.getContentPane(), JButton.class).get(0)).doClick();
+    });
+  }
+
+  static List<Component> find(Container in, Class<?> type) {
+    List<Component> found = new ArrayList<Component>();
+    for (Component c : in.getComponents()) {
+      if (type.isInstance(c))
+        found.add(c);
+      else if (c instanceof Container)
+        found.addAll(find((Container) c, type));
+    }
+    return found;
+  }
+
+  static String statusText() throws Exception {
+    return Install.frame.jTextPane1.getDocument().getText(0,
+        Install.frame.jTextPane1.getDocument().getLength());
+  }
+}
