@@ -513,8 +513,7 @@ public class Install
           //#ifdef SWITCH
           if (line.startsWith("//#ifdef "))
           {
-            // ifs is set by every "#ifdef" but cleared only after an INSTALL replacement. Any
-            // "#ifdef" that follows a non-INSTALL one in the same file returns false.
+            // ifs is set by every "#ifdef" and cleared by its "#endif"
             if (ifs == 1)
             {
               printError("'#ifdef' not allowed inside '#ifdef'");
@@ -529,10 +528,14 @@ public class Install
 
               //  Start editing
               if (line.substring(9).equals("INSTALL")) doit = true;
-              // Other "//#" lines, such as "#endif", fall through without being written, so they
-              // are absent from the output.
               continue;
             }
+          }
+          //  '#endif' closes the block and is kept
+          if (line.startsWith("//#endif"))
+          {
+            outp.write(line + "\r\n");
+            ifs = 0;
           }
         }
         else

@@ -102,6 +102,26 @@ public class InstallTest {
     assertTrue(Install.frame.jButton1.isVisible());
   }
 
+  @Test
+  public void endifClosesABlockAndANestedIfdefIsRefused() throws Exception {
+    Path comms = Paths.get("FreeClient/Comms.java");
+    Path auth = Paths.get("Util/AuthSys.java");
+    String authBefore = new String(Files.readAllBytes(auth));
+    Files.write(comms, ("//#ifdef DEBUG\nint debug = 1;\n//#endif\n"
+        + new String(Files.readAllBytes(comms))).getBytes());
+    Files.write(auth, ("//#ifdef DEBUG\n" + authBefore).getBytes());
+
+    runSetup();
+
+    List<String> lines = Files.readAllLines(comms);
+    assertEquals("int debug = 1;", lines.get(1));
+    assertEquals("//#endif", lines.get(2));
+    assertTrue(lines.contains("protected static final String R_address = \"regional.example\";"));
+    assertEquals(4, lines.stream().filter(l -> l.equals("//#endif")).count());
+    assertTrue(statusText().contains("'#ifdef' not allowed inside '#ifdef'"));
+    assertEquals("//#ifdef DEBUG\n" + authBefore, new String(Files.readAllBytes(auth)));
+  }
+
   // Starts the program and fills the four setup windows with TYPED
   static void runSetup() throws Exception {
     Install.main(new String[0]);
