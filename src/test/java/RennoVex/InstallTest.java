@@ -1,9 +1,11 @@
 package RennoVex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -17,8 +19,12 @@ import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import org.apache.log4j.LogManager;
 import org.junit.After;
@@ -120,6 +126,76 @@ public class InstallTest {
     assertEquals(4, lines.stream().filter(l -> l.equals("//#endif")).count());
     assertTrue(statusText().contains("'#ifdef' not allowed inside '#ifdef'"));
     assertEquals("//#ifdef DEBUG\n" + authBefore, new String(Files.readAllBytes(auth)));
+  }
+
+  @Test
+  public void eachSetupWindowRefusesAnEmptyOrUnsafeField() throws Exception {
+    Install.main(new String[0]);
+    JFrame[] windows = {Install.frame2, Install.frame3, Install.frame4, Install.frame5,
+        Install.frame};
+    JLabel[] warnings = {Install.frame2.jLabel5, Install.frame3.jLabel5, Install.frame4.jLabel5,
+        Install.frame5.jLabel5};
+    for (int i = 0; i < warnings.length; i++) {
+      String[] before = stored(i);
+      String[] empty = TYPED[i].clone();
+      empty[empty.length - 1] = "";
+      String[] unsafe = TYPED[i].clone();
+      unsafe[0] += i % 2 == 0 ? "\"" : "\\";
+      for (String[] bad : new String[][] {empty, unsafe}) {
+        enter(windows[i], bad);
+        assertTrue(warnings[i].isVisible());
+        assertTrue(windows[i].isVisible());
+        assertFalse(windows[i + 1].isVisible());
+        assertArrayEquals(before, stored(i));
+      }
+      if (i < 3) { // the last window would install
+        enter(windows[i], TYPED[i]);
+        assertArrayEquals(TYPED[i], stored(i));
+        assertTrue(windows[i + 1].isVisible());
+      }
+    }
+  }
+
+  // What each setup window stores in Install
+  static String[] stored(int window) {
+    switch (window) {
+      case 0: return new String[] {Install.regional_name, Install.totaller_name, Install.er_name,
+          Install.freePort};
+      case 1: return new String[] {Install.party1, Install.party2, Install.party3, Install.party4};
+      case 2: return new String[] {Install.passphrase};
+      default: return new String[] {Install.secret_key1, Install.secret_key2, Install.MAC_key};
+    }
+  }
+
+  @Test
+  public void isSafeAcceptsOnlyItsCharacters() {
+    assertTrue(Install.isSafe("azAZ09 '()*+,-.;<=>?@_"));
+    assertTrue(Install.isSafe(""));
+    for (String bad : new String[] {"\"", "\\", ":", "/"})
+      assertFalse(bad, Install.isSafe("a" + bad + "b"));
+  }
+
+  @Test
+  public void aMissingFileShowsInRedAndTheOthersAreStillEdited() throws Exception {
+    Files.delete(Paths.get(FILES[0]));
+
+    runSetup();
+
+    String text = statusText();
+    StyledDocument doc = Install.frame.jTextPane1.getStyledDocument();
+    AttributeSet error = doc.getCharacterElement(
+        text.indexOf("[ERROR] Problem with: " + FILES[0])).getAttributes();
+    assertEquals(Color.red, StyleConstants.getForeground(error));
+    assertTrue(StyleConstants.isBold(error));
+    AttributeSet info = doc.getCharacterElement(
+        text.indexOf("[INFO] INSTALLATION COMPLETE!")).getAttributes();
+    assertEquals(Color.black, StyleConstants.getForeground(info));
+    assertFalse(StyleConstants.isBold(info));
+    for (int i = 1; i < FILES.length; i++) {
+      assertTrue(text.contains(FILES[i] + " edited successfully!"));
+      assertFalse(new String(Files.readAllBytes(Paths.get(FILES[i]))).contains("STUB_"));
+    }
+    assertTrue(text.trim().endsWith("INSTALLATION COMPLETE!"));
   }
 
   // Starts the program and fills the four setup windows with TYPED
