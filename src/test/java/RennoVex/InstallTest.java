@@ -15,7 +15,6 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -49,13 +48,9 @@ public class InstallTest {
   @Before
   public void freshWorkFolder() throws Exception {
     Path root = Paths.get(System.getProperty("project.root"));
-    Path free = root.resolve("stubs/free");
-    try (Stream<Path> files = Files.walk(free)) {
-      for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-        Path to = Paths.get(free.relativize(f).toString());
-        Files.createDirectories(to.getParent());
-        Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-      }
+    for (String f : FILES) {
+      Files.createDirectories(Paths.get(f).getParent());
+      Files.copy(root.resolve("stubs/free/" + f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
     }
     for (String f : new String[] {"log4j.install.properties", "splash.gif"})
       Files.copy(root.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
