@@ -459,17 +459,20 @@ public class Install
     //  Counter
     int k = 0;
 
-    //  Files are processed in this order; install strings are consumed in sequence
-    processFile("FreeClient/Comms.java");
-    processFile("ERServer/ERServer.java");
-    processFile("ERServer/AuthKey.java");
-    processFile("Free/AuthKey.java");
-    processFile("Free/Comms.java");
-    processFile("FreeClient/VoteFrame.java");
-    processFile("Util/AuthSys.java");
-
-    //  Done
-    NORM.info("INSTALLATION COMPLETE!");
+    //  Files are processed in this order; install strings are consumed in sequence, so the
+    //  first file that fails stops the rest
+    if (processFile("FreeClient/Comms.java")
+        && processFile("ERServer/ERServer.java")
+        && processFile("ERServer/AuthKey.java")
+        && processFile("Free/AuthKey.java")
+        && processFile("Free/Comms.java")
+        && processFile("FreeClient/VoteFrame.java")
+        && processFile("Util/AuthSys.java"))
+    {
+      //  Done
+      NORM.info("INSTALLATION COMPLETE!");
+    }
+    else NORM.error("INSTALLATION FAILED!");
     frame.jButton1.setVisible(true);
   } //end method
 
@@ -488,11 +491,10 @@ public class Install
     //  Flag for process to edit the current block
     boolean doit = false;
 
-    try
+    //  Both streams are closed however the block ends
+    try (LineNumberReader inp = new LineNumberReader(new FileReader(strins));
+      FileWriter outp = new FileWriter(stwin))
     {
-      LineNumberReader inp = new LineNumberReader(new FileReader(strins));
-      FileWriter outp = new FileWriter(stwin);
-
       //  Out to console
       NORM.info("Opened " + fileName + " for editing.");
 

@@ -120,6 +120,7 @@ public class InstallTest {
     assertTrue(lines.contains("protected static final String R_address = \"regional.example\";"));
     assertEquals(4, lines.stream().filter(l -> l.equals("//#endif")).count());
     assertTrue(statusText().contains("'#ifdef' not allowed inside '#ifdef'"));
+    assertFalse(statusText().contains("INSTALLATION COMPLETE!"));
     assertEquals("//#ifdef DEBUG\n" + authBefore, new String(Files.readAllBytes(auth)));
   }
 
@@ -171,26 +172,29 @@ public class InstallTest {
   }
 
   @Test
-  public void aMissingFileShowsInRedAndTheOthersAreStillEdited() throws Exception {
-    Files.delete(Paths.get(FILES[0]));
+  public void aMissingFileShowsInRedAndStopsTheInstallation() throws Exception {
+    Path root = Paths.get(System.getProperty("project.root"));
+    Files.delete(Paths.get(FILES[2]));
 
     runSetup();
 
     String text = statusText();
     StyledDocument doc = Install.frame.jTextPane1.getStyledDocument();
     AttributeSet error = doc.getCharacterElement(
-        text.indexOf("[ERROR] Problem with: " + FILES[0])).getAttributes();
+        text.indexOf("[ERROR] Problem with: " + FILES[2])).getAttributes();
     assertEquals(Color.red, StyleConstants.getForeground(error));
     assertTrue(StyleConstants.isBold(error));
-    AttributeSet info = doc.getCharacterElement(
-        text.indexOf("[INFO] INSTALLATION COMPLETE!")).getAttributes();
+    AttributeSet info = doc.getCharacterElement(text.indexOf("[INFO] Keys built.")).getAttributes();
     assertEquals(Color.black, StyleConstants.getForeground(info));
     assertFalse(StyleConstants.isBold(info));
-    for (int i = 1; i < FILES.length; i++) {
-      assertTrue(text.contains(FILES[i] + " edited successfully!"));
-      assertFalse(new String(Files.readAllBytes(Paths.get(FILES[i]))).contains("STUB_"));
-    }
-    assertTrue(text.trim().endsWith("INSTALLATION COMPLETE!"));
+    assertTrue(text.contains(FILES[1] + " edited successfully!"));
+    // the files after it keep their blocks, so no entry lands in the wrong one
+    for (int i = 3; i < FILES.length; i++)
+      assertArrayEquals(Files.readAllBytes(root.resolve("stubs/free/" + FILES[i])),
+          Files.readAllBytes(Paths.get(FILES[i])));
+    assertFalse(text.contains("INSTALLATION COMPLETE!"));
+    assertTrue(text.trim().endsWith("[ERROR] INSTALLATION FAILED!"));
+    assertTrue(Install.frame.jButton1.isVisible());
   }
 
   // Starts the program and fills the four setup windows with TYPED
