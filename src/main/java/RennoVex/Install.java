@@ -4,6 +4,7 @@ import com.ibm.log4j.Category;
 import com.ibm.log4j.PropertyConfigurator;
 
 import java.awt.BorderLayout;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.io.File;
@@ -16,7 +17,6 @@ import java.util.Date;
 
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
-import javax.swing.JPanel;
 import javax.swing.JWindow;
 
 public class Install
@@ -143,8 +143,7 @@ public class Install
       for (int i = 0; i < digest2.length; i++)
         outputStringBuffer.append(Integer.toHexString(0xFF & digest2[i]));
 
-      String dumpkey = outputStringBuffer.toString();
-      xKey = dumpkey;
+      xKey = outputStringBuffer.toString();
     }
     catch(Exception xx)
     {
@@ -456,9 +455,6 @@ public class Install
     install[20] = "choice = " + quoteMark_ + party4 + quoteMark_ + ";";
     install[21] = "private static final String phrase = " + quoteMark_ + passphrase + quoteMark_ + ";";
 
-    //  Counter
-    int k = 0;
-
     //  Files are processed in this order; install strings are consumed in sequence, so the
     //  first file that fails stops the rest
     if (processFile("FreeClient/Comms.java")
@@ -500,7 +496,6 @@ public class Install
 
       //  Line by line read
       String line = "";
-      int cln = 1;
       while ((line = inp.readLine()) != null)
       {
         //  Ignore java comment blocks
@@ -600,7 +595,7 @@ public class Install
       int ySize = 200;
 
       JWindow window = new JWindow();
-      JPanel content = (JPanel)window.getContentPane();
+      Container content = window.getContentPane();
 
       //  Size and location of screen
       Dimension win =

@@ -119,7 +119,7 @@ public class StatusFrame extends JFrame {
   protected void showMsg(String msg, AttributeSet attr) {
     Document doc = jTextPane1.getDocument();
     // Each message gets its own trailing newline, so consecutive calls appear on separate lines.
-    String message = new StringBuffer(msg + "\n").toString();
+    String message = msg + "\n";
     try {
       // Inserting at the current length appends. If it fails, the trace is printed and the message
       // is lost.
