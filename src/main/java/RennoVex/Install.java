@@ -111,8 +111,8 @@ public class Install
       SecureRandom ranny = new SecureRandom();
 
       //  Initialiser
-      byte[] put = new byte[100];
-      ranny.nextBytes(put);
+      byte[] randomBytes = new byte[100];
+      ranny.nextBytes(randomBytes);
 
       //  SHA-1 algorithm key generation method
       // initialize message digest generation instance
@@ -126,7 +126,7 @@ public class Install
       //  Hash in dummydate
       digest.update(dummyB);
       //  Hash in this random stuff
-      digest.update(put);
+      digest.update(randomBytes);
       //  Now digest that information!
       byte[] digest1 = digest.digest();
 
@@ -478,8 +478,8 @@ public class Install
    */
   private static boolean processFile(String fileName)
   {
-    File strins = new File(fileName);
-    File stwin = new File(fileName + ".new");
+    File inFile = new File(fileName);
+    File newFile = new File(fileName + ".new");
 
     //  Track nesting of '#ifdef' lines
     int ifs = 0;
@@ -488,8 +488,8 @@ public class Install
     boolean doit = false;
 
     //  Both streams are closed however the block ends
-    try (LineNumberReader inp = new LineNumberReader(new FileReader(strins));
-      FileWriter outp = new FileWriter(stwin))
+    try (LineNumberReader inp = new LineNumberReader(new FileReader(inFile));
+      FileWriter outp = new FileWriter(newFile))
     {
       //  Out to console
       NORM.info("Opened " + fileName + " for editing.");
@@ -568,11 +568,11 @@ public class Install
 
       // The original goes to .bak, the new file takes its name, and then .bak is deleted. No
       // backup is left afterwards.
-      File ore = new File(fileName + ".bak");
-      ore.delete();
-      strins.renameTo(ore);
-      stwin.renameTo(new File(fileName));
-      ore.delete();
+      File bakFile = new File(fileName + ".bak");
+      bakFile.delete();
+      inFile.renameTo(bakFile);
+      newFile.renameTo(new File(fileName));
+      bakFile.delete();
 
       NORM.info(fileName + " edited successfully!");
       return true;
