@@ -44,16 +44,17 @@ public class InstallTest {
       {"Green", "Red", "Blue", "Yellow"},
       {"open sesame"},
       {"seed one", "seed two", "mac key 9"}};
+  // The project's folder, which holds stubs/free and the start files
+  static final Path ROOT = Paths.get(System.getProperty("project.root"));
 
   @Before
   public void freshWorkFolder() throws Exception {
-    Path root = Paths.get(System.getProperty("project.root"));
     for (String f : FILES) {
       Files.createDirectories(Paths.get(f).getParent());
-      Files.copy(root.resolve("stubs/free/" + f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
+      Files.copy(ROOT.resolve("stubs/free/" + f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
     }
     for (String f : new String[] {"log4j.install.properties", "splash.gif"})
-      Files.copy(root.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
+      Files.copy(ROOT.resolve(f), Paths.get(f), StandardCopyOption.REPLACE_EXISTING);
     // Each Install.main adds its appender again
     LogManager.resetConfiguration();
   }
@@ -173,7 +174,6 @@ public class InstallTest {
 
   @Test
   public void aMissingFileShowsInRedAndStopsTheInstallation() throws Exception {
-    Path root = Paths.get(System.getProperty("project.root"));
     Files.delete(Paths.get(FILES[2]));
 
     runSetup();
@@ -190,7 +190,7 @@ public class InstallTest {
     assertTrue(text.contains(FILES[1] + " edited successfully!"));
     // the files after it keep their blocks, so no entry lands in the wrong one
     for (int i = 3; i < FILES.length; i++)
-      assertArrayEquals(Files.readAllBytes(root.resolve("stubs/free/" + FILES[i])),
+      assertArrayEquals(Files.readAllBytes(ROOT.resolve("stubs/free/" + FILES[i])),
           Files.readAllBytes(Paths.get(FILES[i])));
     assertFalse(text.contains("INSTALLATION COMPLETE!"));
     assertTrue(text.trim().endsWith("[ERROR] INSTALLATION FAILED!"));
